@@ -1,0 +1,4 @@
+package com.elvovia.ad.internal.movie.partialcache;
+
+public class PartialCacheTypeF1 implements PartialCacheType {
+}

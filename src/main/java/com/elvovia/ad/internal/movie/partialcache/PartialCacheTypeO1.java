@@ -1,0 +1,4 @@
+package com.elvovia.ad.internal.movie.partialcache;
+
+public class PartialCacheTypeO1 implements PartialCacheType {
+}

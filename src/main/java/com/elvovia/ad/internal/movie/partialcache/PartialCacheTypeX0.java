@@ -1,0 +1,4 @@
+package com.elvovia.ad.internal.movie.partialcache;
+
+public class PartialCacheTypeX0 implements PartialCacheType {
+}

@@ -1,0 +1,4 @@
+package com.elvovia.ad.internal.movie.partialcache;
+
+public class PartialCacheTypeZ0 implements PartialCacheType {
+}
