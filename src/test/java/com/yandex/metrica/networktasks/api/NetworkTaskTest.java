@@ -4,17 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.Test;
 
 public class NetworkTaskTest {
 
-    private final RecordingTask underlying = new RecordingTask();
+    private final List<String> calls = new ArrayList<>();
+    private final ResponseDataHolder responseDataHolder = new ResponseDataHolder();
+    private final FullUrlFormer fullUrlFormer = new FullUrlFormer(
+            Arrays.asList("https://first.test", "https://second.test"), "/path");
+
+    // Records each callback with its argument and answers true; the two getters that NetworkTask
+    // reads answer from the fields above.
+    private final UnderlyingNetworkTask underlying = (UnderlyingNetworkTask) Proxy.newProxyInstance(
+            UnderlyingNetworkTask.class.getClassLoader(), new Class<?>[]{UnderlyingNetworkTask.class},
+            (proxy, method, args) -> {
+                if (method.getName().equals("getFullUrlFormer")) {
+                    return fullUrlFormer;
+                }
+                if (method.getName().equals("getResponseDataHolder")) {
+                    return responseDataHolder;
+                }
+                calls.add(method.getName() + (args == null ? "" : " " + args[0]));
+                return method.getReturnType() == boolean.class ? true : null;
+            });
 
     private NetworkTask task(NetworkTask.ShouldTryNextHostCondition... conditions) {
         return new NetworkTask(Runnable::run, new IExecutionPolicy() {
@@ -34,7 +51,7 @@ public class NetworkTaskTest {
         task.finish();
 
         assertEquals(Arrays.asList("onTaskAdded", "onCreateTask", "onPerformRequest", "onRequestComplete",
-                "onPostRequestComplete true", "onTaskFinished", "onSuccessfulTaskFinished"), underlying.calls);
+                "onPostRequestComplete true", "onTaskFinished", "onSuccessfulTaskFinished"), calls);
     }
 
     @Test
@@ -52,8 +69,8 @@ public class NetworkTaskTest {
         task.fail(new RuntimeException("down"));
         task.finish();
 
-        assertEquals(Arrays.asList("onRequestError down", "onTaskFinished", "onUnsuccessfulTaskFinished"),
-                underlying.calls.subList(underlying.calls.size() - 3, underlying.calls.size()));
+        assertEquals(Arrays.asList("onRequestError java.lang.RuntimeException: down", "onTaskFinished",
+                "onUnsuccessfulTaskFinished"), calls.subList(calls.size() - 3, calls.size()));
     }
 
     @Test
@@ -62,7 +79,7 @@ public class NetworkTaskTest {
         task.add();
         task.prepare();
         task.execute();
-        underlying.responseDataHolder.setResponseCode(400);
+        responseDataHolder.setResponseCode(400);
 
         assertFalse(task.canRetry());
     }
@@ -81,101 +98,6 @@ public class NetworkTaskTest {
         task.remove();
 
         assertFalse(task.canRetry());
-        assertEquals(Arrays.asList("onTaskAdded", "onTaskRemoved"), underlying.calls);
-    }
-
-    private static class RecordingTask implements UnderlyingNetworkTask {
-
-        final List<String> calls = new ArrayList<>();
-        final ResponseDataHolder responseDataHolder = new ResponseDataHolder();
-        final FullUrlFormer fullUrlFormer = new FullUrlFormer(
-                Arrays.asList("https://first.test", "https://second.test"), "/path");
-
-        @Override
-        public void onTaskAdded() {
-            calls.add("onTaskAdded");
-        }
-
-        @Override
-        public boolean onCreateTask() {
-            calls.add("onCreateTask");
-            return true;
-        }
-
-        @Override
-        public void onPerformRequest() {
-            calls.add("onPerformRequest");
-        }
-
-        @Override
-        public boolean onRequestComplete() {
-            calls.add("onRequestComplete");
-            return true;
-        }
-
-        @Override
-        public void onPostRequestComplete(boolean success) {
-            calls.add("onPostRequestComplete " + success);
-        }
-
-        @Override
-        public void onRequestError(Throwable error) {
-            calls.add("onRequestError " + error.getMessage());
-        }
-
-        @Override
-        public void onShouldNotExecute() {
-            calls.add("onShouldNotExecute");
-        }
-
-        @Override
-        public void onTaskFinished() {
-            calls.add("onTaskFinished");
-        }
-
-        @Override
-        public void onSuccessfulTaskFinished() {
-            calls.add("onSuccessfulTaskFinished");
-        }
-
-        @Override
-        public void onUnsuccessfulTaskFinished() {
-            calls.add("onUnsuccessfulTaskFinished");
-        }
-
-        @Override
-        public void onTaskRemoved() {
-            calls.add("onTaskRemoved");
-        }
-
-        @Override
-        public String description() {
-            return "recording task";
-        }
-
-        @Override
-        public FullUrlFormer getFullUrlFormer() {
-            return fullUrlFormer;
-        }
-
-        @Override
-        public RequestDataHolder getRequestDataHolder() {
-            return new RequestDataHolder();
-        }
-
-        @Override
-        public ResponseDataHolder getResponseDataHolder() {
-            return responseDataHolder;
-        }
-
-        @Override
-        public RetryPolicyConfig getRetryPolicyConfig() {
-            return new RetryPolicyConfig();
-        }
-
-        @Override
-        public SSLSocketFactory getSslSocketFactory() {
-            return null;
-        }
+        assertEquals(Arrays.asList("onTaskAdded", "onTaskRemoved"), calls);
     }
 }
