@@ -11,6 +11,6 @@ SSL="-Djavax.net.ssl.keyStore=$STORE -Djavax.net.ssl.keyStorePassword=changeit
     -validity 30 -keystore "$STORE" -storepass changeit -keypass changeit
 java $SSL stubs/EtagServer.java "$PORT" example &
 SERVER=$!
-trap 'kill $SERVER' EXIT
+trap 'kill $SERVER; wait $SERVER || true' EXIT
 for _ in $(seq 100); do (exec 3<>"/dev/tcp/localhost/$PORT") 2>/dev/null && break; sleep 0.2; done
 java $SSL -cp target/classes example/Example.java "https://localhost:$PORT"
