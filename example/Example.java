@@ -29,9 +29,10 @@ public class Example {
         SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
 
         System.out.println("1. partial-cache sets");
+        PartialCacheTypeSetFirst first = new PartialCacheTypeSetFirst();
+        PartialCacheTypeSetSecond second = new PartialCacheTypeSetSecond();
         for (Class<? extends PartialCacheType> type : Arrays.asList(PartialCacheTypeO1.class, PartialCacheTypeD1.class)) {
-            System.out.println(type.getSimpleName() + ": first " + new PartialCacheTypeSetFirst().contains(type)
-                    + ", second " + new PartialCacheTypeSetSecond().contains(type));
+            System.out.println(type.getSimpleName() + ": first " + first.contains(type) + ", second " + second.contains(type));
         }
 
         System.out.println("2. conditional fetch");
